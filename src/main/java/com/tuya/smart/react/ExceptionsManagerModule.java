@@ -94,13 +94,16 @@ public class ExceptionsManagerModule extends ReactContextBaseJavaModule {
             getReactApplicationContext().runOnUiQueueThread(new Runnable() {
                 @Override
                 public void run() {
+                    // Read once more here: the activity may have gone since the check above.
+                    Activity activity = getCurrentActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     CrashDialogHelper.show(
-                            getCurrentActivity(),
-                            getCurrentActivity().getString(R.string.ty_device_crash_tips)
+                            activity,
+                            activity.getString(R.string.ty_device_crash_tips)
                     );
-                    // getCurrentActivity() is read again here and may have changed or become null
-                    // since the check outside this Runnable.
-                    getCurrentActivity().finish();
+                    activity.finish();
                 }
             });
         }

@@ -132,6 +132,7 @@ public class CameraCloudCacheManager {
         if (bean == null) {
             return;
         }
+        errorCode = 10001;
         // All four queries must emit before zip combines them. If any one fails, the error
         // consumer runs instead.
         Observable<JSONObject> servedStatusObservable = cloudApi.queryServedStatus(bean.getUuid(), bean.getProductId());
@@ -214,7 +215,7 @@ public class CameraCloudCacheManager {
                     public void accept(Throwable throwable) throws Exception {
                         L.d("CameraCloudCacheManager", " o " + throwable.getMessage());
                         // Error messages "100006"/"100001" are mapped to 10006/10001. Any other
-                        // message leaves whatever code was last stored.
+                        // message keeps the code set in this call, 10001 if none was.
                         if ("100006".equals(throwable.getMessage())) {
                             errorCode = 10006;
                         } else if ("100001".equals(throwable.getMessage())) {
@@ -237,7 +238,9 @@ public class CameraCloudCacheManager {
     @SuppressLint("CheckResult")
     public void fetchCloudDays(final String devId, String timeZone, final ICloudCacheManagerCallback callback) {
         // Chained steps: days, then encrypt key, then config. Callbacks fire on the worker thread,
-        // since nothing switches back to the main thread.
+        // since nothing switches back to the main thread. A failure with no code of its own gets
+        // the status's failure code.
+        errorCode = toErrorCode(0);
         cloudApi.queryCloudDays(devId, TimeZoneUtils.normalize(timeZone)).subscribeOn(Schedulers.newThread()).concatMap(new Function() {
             @Override
             public Object apply(Object o) {
@@ -278,7 +281,7 @@ public class CameraCloudCacheManager {
                 L.d("CameraCloudCacheManager", "o  onErrorReturn +++++" + o);
                 // The error value "Error Return" is a String, so when it reaches the JSONObject
                 // consumer the cast fails. onError therefore gets it with the errorCode set
-                // earlier.
+                // earlier in this call.
                 return "Error Return";
             }
         }).subscribe(new Consumer<JSONObject>() {
@@ -312,16 +315,17 @@ public class CameraCloudCacheManager {
      */
     @SuppressLint("CheckResult")
     public void fetchTimeRanges(CloudDayBean cloudDay, String devId, int offset, int limit, final ICloudCacheManagerCallback callback) {
-        // Only the current day's window is queried, with offset/limit paging. There is no error
-        // consumer, so failures go to the global Rx handler.
+        // Only the current day's window is queried, with offset/limit paging. Results are handled
+        // on the main thread, where the UI reads the ranges.
         cloudApi.queryTimeRanges(devId, String.valueOf(cloudDay.getCurrentStartDayTime()), String.valueOf
-                (cloudDay.getCurrentDayEndTime()), offset, limit).observeOn(Schedulers.io())
+                (cloudDay.getCurrentDayEndTime()), offset, limit).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) {
                         L.d("CameraCloudCacheManager", "o  getTimeRange +++++ " + jsonObject);
                         // A zero totalCount keeps the previous ranges and reports them again
-                        // unchanged. A missing totalCount unboxes null and throws.
+                        // unchanged. A missing totalCount unboxes null and throws, and the
+                        // error consumer reports it.
                         if (jsonObject.getInteger("totalCount") > 0) {
                             timeRanges.clear();
                             timeRanges = JSONArray.parseArray(jsonObject.getJSONArray("datas")
@@ -333,6 +337,11 @@ public class CameraCloudCacheManager {
                             return;
                         }
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        callback.onCloudInfoError(toErrorCode(0));
                     }
                 });
 
@@ -424,8 +433,7 @@ public class CameraCloudCacheManager {
             @Override
             public void onSuccess(BusinessResponse businessResponse, ArrayList<CloudUrlBean>
                     cloudUrlBeen, String s) {
-                // A null list is reported as an error. A list with no "ipc" key calls neither
-                // callback.
+                // A null list, or one with no "ipc" key, is reported as an error.
                 if (cloudUrlBeen == null) {
                     callback.onStorageUrlError(s);
                     return;
@@ -436,6 +444,9 @@ public class CameraCloudCacheManager {
                         ipcDomainUrl = "https://" + cloudUrlBean.getAppDomain();
                         callback.onStorageUrlReady(ipcDomainUrl);
                     }
+                }
+                if (TextUtils.isEmpty(ipcDomainUrl)) {
+                    callback.onStorageUrlError(s);
                 }
             }
         });

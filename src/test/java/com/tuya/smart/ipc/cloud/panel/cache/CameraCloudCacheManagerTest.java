@@ -44,17 +44,21 @@ public class CameraCloudCacheManagerTest {
         }
 
         public void onTimeRangesLoaded(List<TimeRangeBean> ranges) {
-            events.add("ranges " + (ranges.isEmpty() ? "" : ranges.get(0).getStartTime()));
+            events.add("ranges " + (ranges.isEmpty() ? "" : ranges.get(0).getStartTime()) + onMain());
         }
 
         public void onCloudInfoReady(int errorCode) {
-            events.add("ready " + errorCode + (Looper.myLooper() == Looper.getMainLooper() ? " main" : ""));
+            events.add("ready " + errorCode + onMain());
         }
 
         public void onCloudInfoError(int errorCode) {
             events.add("error " + errorCode);
         }
     };
+
+    private static String onMain() {
+        return Looper.myLooper() == Looper.getMainLooper() ? " main" : "";
+    }
 
     private static List<Long> starts(List<CloudDayBean> days) {
         List<Long> starts = new ArrayList<>();
@@ -160,10 +164,16 @@ public class CameraCloudCacheManagerTest {
         day.setCurrentDayEndTime(2000);
         CameraCloudCacheManager manager = CameraCloudCacheManager.getInstance();
         manager.fetchTimeRanges(day, "dev1", 0, 10, recorder);
-        assertEquals("ranges 1005", next());
+        assertEquals("ranges 1005 main", next());
         assertEquals(2000, manager.getTimeRanges().get(0).getEndTime());
         manager.fetchTimeRanges(day, "dev1", 10, 10, recorder);
-        assertEquals("ranges 1005", next());
+        assertEquals("ranges 1005 main", next());
+        serve("ipc.cloud.time.ranges", "{}");
+        manager.fetchTimeRanges(day, "dev1", 0, 10, recorder);
+        assertEquals("error 10001", next());
+        Business.registerApi("ipc.cloud.time.ranges", params -> BusinessResponse.failure("500", "down"));
+        manager.fetchTimeRanges(day, "dev1", 0, 10, recorder);
+        assertEquals("error 10001", next());
 
         manager.release();
         assertTrue(manager.getTimeRanges().isEmpty());
