@@ -43,8 +43,8 @@ public class CameraCloudCacheManager {
 
     private CloudUrlBusiness cloudUrlBusiness;
     private CameraCloudBusiness cloudApi = new CameraCloudBusiness();
-    private static List<CloudDayBean> cloudDays = new ArrayList();
-    private static List<TimeRangeBean> timeRanges = new ArrayList();
+    private static List<CloudDayBean> cloudDays = new ArrayList<>();
+    private static List<TimeRangeBean> timeRanges = new ArrayList<>();
     private String encryptKey = "";
     private String configJson;
     private String servedStatus;
@@ -58,12 +58,10 @@ public class CameraCloudCacheManager {
      * built.
      */
     public static CameraCloudCacheManager getInstance() {
-        {
-            if (mInstance == null) {
-                synchronized (CameraCloudCacheManager.class) {
-                    if (mInstance == null) {
-                        mInstance = new CameraCloudCacheManager();
-                    }
+        if (mInstance == null) {
+            synchronized (CameraCloudCacheManager.class) {
+                if (mInstance == null) {
+                    mInstance = new CameraCloudCacheManager();
                 }
             }
         }
@@ -144,25 +142,24 @@ public class CameraCloudCacheManager {
                 new Function4<JSONObject, JSONArray, JSONObject, JSONObject, String>() {
 
                     @Override
-                    public String apply(JSONObject o, JSONArray jsonArray, JSONObject jsonObject,
-                                        JSONObject jsonObject2) throws Exception {
-                        L.d("CameraCloudCacheManager", " o " + o);
+                    public String apply(JSONObject servedStatusJson, JSONArray cloudDaysJson,
+                                        JSONObject encryptKeyJson, JSONObject cloudConfigJson) throws Exception {
+                        L.d("CameraCloudCacheManager", " o " + servedStatusJson);
                         // Returning null from the zip function makes RxJava raise an error, so
                         // these early exits reach onCloudInfoError with errorCode already set, not
                         // the success consumer.
-                        if (o == null) {
+                        if (servedStatusJson == null) {
                             errorCode = 10001;
                             return null;
                         }
-                        JSONObject object = o;
                         // An empty status object means no service: 10001.
-                        if (object.size() == 0) {
+                        if (servedStatusJson.size() == 0) {
                             servedStatus = "unServed";
                             errorCode = 10001;
                             return null;
                         }
-                        servedStatus = object.getString("servedStatus");
-                        if (jsonArray == null) {
+                        servedStatus = servedStatusJson.getString("servedStatus");
+                        if (cloudDaysJson == null) {
                             // toErrorCode(0) maps the status to a failure code: running gives
                             // 10002, expire gives 10005, anything else gives 10001.
                             errorCode = toErrorCode(0);
@@ -171,7 +168,7 @@ public class CameraCloudCacheManager {
                         // The old static list is cleared before it is replaced, so anyone still
                         // holding the previous list also sees it emptied.
                         cloudDays.clear();
-                        cloudDays = JSONArray.parseArray(jsonArray.toJSONString(), CloudDayBean
+                        cloudDays = JSONArray.parseArray(cloudDaysJson.toJSONString(), CloudDayBean
                                 .class);
                         if (cloudDays == null || cloudDays.size() == 0) {
                             errorCode = toErrorCode(0);
@@ -179,21 +176,21 @@ public class CameraCloudCacheManager {
                         }
                         Collections.sort(cloudDays);
 
-                        if (jsonObject == null) {
+                        if (encryptKeyJson == null) {
                             errorCode = 10006;
                             return null;
                         }
-                        encryptKey = jsonObject.getString("encryptKey");
+                        encryptKey = encryptKeyJson.getString("encryptKey");
                         if (TextUtils.isEmpty(encryptKey)) {
                             errorCode = 10006;
                             return null;
                         }
 
-                        if (jsonObject2 == null) {
+                        if (cloudConfigJson == null) {
                             errorCode = 10006;
                             return null;
                         }
-                        configJson = jsonObject2.toJSONString();
+                        configJson = cloudConfigJson.toJSONString();
                         return "";
                     }
 
@@ -426,20 +423,20 @@ public class CameraCloudCacheManager {
         cloudUrlBusiness.queryCloudUrls(new Business.ResultListener<ArrayList<CloudUrlBean>>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<CloudUrlBean>
-                    cloudUrlBeen, String s) {
+                    cloudUrlBeans, String s) {
                 callback.onStorageUrlError(s);
             }
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, ArrayList<CloudUrlBean>
-                    cloudUrlBeen, String s) {
+                    cloudUrlBeans, String s) {
                 // A null list, or one with no "ipc" key, is reported as an error.
-                if (cloudUrlBeen == null) {
+                if (cloudUrlBeans == null) {
                     callback.onStorageUrlError(s);
                     return;
                 }
 
-                for (CloudUrlBean cloudUrlBean : cloudUrlBeen) {
+                for (CloudUrlBean cloudUrlBean : cloudUrlBeans) {
                     if ("ipc".equals(cloudUrlBean.getKey())) {
                         ipcDomainUrl = "https://" + cloudUrlBean.getAppDomain();
                         callback.onStorageUrlReady(ipcDomainUrl);
