@@ -28,9 +28,9 @@ public class TYRCTPanelReactPackage extends TYRCTPublicReactPackage {
         if (manager != null) {
             // The mesh module is optional: a missing provider or a null result is skipped. A
             // non-null result must be a NativeModule or the cast throws.
-            Object obj = manager.createReactModule(reactContext);
-            if (obj != null) {
-                modules.add((NativeModule) obj);
+            Object meshModule = manager.createReactModule(reactContext);
+            if (meshModule != null) {
+                modules.add((NativeModule) meshModule);
             }
         }
         modules.add(new TYRCTScenePanelManager(reactContext));

@@ -31,13 +31,13 @@ public class TYRCTViewShotManager extends AbsTYRCTViewShotModule{
 
     @ReactMethod
     @Override
-    public void captureRef(int tag, ReadableMap o, Promise promise) {
-        super.captureRef(tag, o, promise);
+    public void captureRef(int tag, ReadableMap options, Promise promise) {
+        super.captureRef(tag, options, promise);
     }
 
     @ReactMethod
     @Override
-    public void captureScreen(ReadableMap o, Promise promise) {
-        super.captureScreen(o, promise);
+    public void captureScreen(ReadableMap options, Promise promise) {
+        super.captureScreen(options, promise);
     }
 }
