@@ -155,7 +155,7 @@ public class ExceptionsManagerModule extends ReactContextBaseJavaModule {
             mapInfo.put("mode", activity.getIntent().getBooleanExtra("is_split", false) ? "1" : "0");
             // A groupId of -1 means no group; the device is then looked up directly by devId.
             long groupId = activity.getIntent().getLongExtra("extra_group_id", -1);
-            if (devId == null || TextUtils.isEmpty(devId)) {
+            if (TextUtils.isEmpty(devId)) {
                 return mapInfo;
             }
             mapInfo.put("devId", devId);
@@ -166,7 +166,7 @@ public class ExceptionsManagerModule extends ReactContextBaseJavaModule {
                 GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
                 if (groupBean != null && groupBean.getDeviceBeans() != null && groupBean.getDeviceBeans().size() > 0) {
                     // For groups, the first member device supplies the version and product id.
-                    deviceBean = (DeviceBean) groupBean.getDeviceBeans().get(0);
+                    deviceBean = groupBean.getDeviceBeans().get(0);
                 }
             }
             if (deviceBean != null) {

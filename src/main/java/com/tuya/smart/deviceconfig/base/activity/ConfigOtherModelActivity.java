@@ -45,7 +45,7 @@ public class ConfigOtherModelActivity extends BaseToolbarActivity {
         final DeviceTypeBean deviceTypeBean =
                 JSONObject.parseObject(ConfigStorage.getString("wrapper_device_type_config_json"), DeviceTypeBean.class);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_config_model);
+        recyclerView = findViewById(R.id.rv_config_model);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Item positions are link-mode codes, not list order. Only 1, 2, 4, 7 and 8 open a config
         // screen; any other code does nothing.
