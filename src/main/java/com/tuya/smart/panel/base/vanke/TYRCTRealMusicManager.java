@@ -7,7 +7,6 @@ import android.os.Build;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.tuya.smart.panel.R;
@@ -106,7 +105,6 @@ public class TYRCTRealMusicManager extends TYRCTMusicManager implements Permissi
                 DialogUtil.showSimpleDialog(getCurrentActivity(),
                         dialogText,
                         new DialogInterface.OnClickListener() {
-                            @ReactMethod
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -131,7 +129,6 @@ public class TYRCTRealMusicManager extends TYRCTMusicManager implements Permissi
                 DialogUtil.showSimpleDialog(getCurrentActivity(),
                         dialogText,
                         new DialogInterface.OnClickListener() {
-                            @ReactMethod
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
 
