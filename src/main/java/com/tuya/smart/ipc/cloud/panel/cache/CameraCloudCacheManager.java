@@ -240,9 +240,9 @@ public class CameraCloudCacheManager {
         errorCode = toErrorCode(0);
         cloudApi.queryCloudDays(devId, TimeZoneUtils.normalize(timeZone)).subscribeOn(Schedulers.newThread()).concatMap(new Function() {
             @Override
-            public Object apply(Object o) {
+            public Object apply(Object cloudDaysJson) {
                 cloudDays.clear();
-                cloudDays = JSONArray.parseArray(((JSONArray) o).toJSONString(), CloudDayBean.class);
+                cloudDays = JSONArray.parseArray(((JSONArray) cloudDaysJson).toJSONString(), CloudDayBean.class);
                 // With no days, "" is returned, which is not an ObservableSource. The next
                 // concatMap then fails, and onErrorReturn catches it.
                 if (cloudDays == null || cloudDays.size() == 0) {
@@ -258,9 +258,9 @@ public class CameraCloudCacheManager {
             }
         }).concatMap(new Function<JSONObject, ObservableSource<JSONObject>>() {
             @Override
-            public ObservableSource<JSONObject> apply(JSONObject o) {
-                L.d("CameraCloudCacheManager", "o  flatMap +++++" + o);
-                encryptKey = o.getString("encryptKey");
+            public ObservableSource<JSONObject> apply(JSONObject encryptKeyJson) {
+                L.d("CameraCloudCacheManager", "o  flatMap +++++" + encryptKeyJson);
+                encryptKey = encryptKeyJson.getString("encryptKey");
                 // Returning null from concatMap raises an error that onErrorReturn turns into a
                 // value.
                 if (TextUtils.isEmpty(encryptKey)) {
@@ -274,8 +274,8 @@ public class CameraCloudCacheManager {
             }
         }).onErrorReturn(new Function<Throwable, Object>() {
             @Override
-            public Object apply(Throwable o) {
-                L.d("CameraCloudCacheManager", "o  onErrorReturn +++++" + o);
+            public Object apply(Throwable throwable) {
+                L.d("CameraCloudCacheManager", "o  onErrorReturn +++++" + throwable);
                 // The error value "Error Return" is a String, so when it reaches the JSONObject
                 // consumer the cast fails. onError therefore gets it with the errorCode set
                 // earlier in this call.
